@@ -1,0 +1,7 @@
+package com.welsavel.dtpaysdk.dtpay;
+
+/**
+ * Common empty base for the Gson response classes.
+ */
+public class DTPayResponse {
+}
