@@ -120,7 +120,7 @@ public class AdParameters {
 		Uri uri = uriBuilder.build();
 		// This is only the encoded query, without the "optionalParams=" prefix. An empty map gives
 		// no query, which is why copyTo checks the size first.
-		result = uri.getQuery();
+		result = uri.getEncodedQuery();
 
 		return result;
 	}

@@ -106,12 +106,14 @@ class DisplayInterstitialTask extends AsyncTask<Void, Integer, Intent>
             // An empty ad response is an expected outcome, so it is logged at info level rather
             // than as an error.
             clearCache = false;
+            intent = null;
             AppiaLogger.d(TAG, ex.getMessage());
             AppiaLogger.i(TAG, "No banner ad is currently available for this device" );
         }
         catch ( Exception ex )
         {
             clearCache = false;
+            intent = null;
             AppiaLogger.e(TAG, "Exception displaying Interstitial: " + ex.getMessage() );
         }
         finally
