@@ -49,14 +49,8 @@ public class AdServiceStub {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::appWall);
         server.createContext("/v2/getAds.jsp", this::getAds);
-        server.createContext("/v2/installAd.jsp", exchange -> {
-            Request request = record(exchange);
-            BillingServiceStub.send(exchange, 200, "text/plain", "installed " + request.params.get("appId"));
-        });
-        server.createContext("/v2/user/data", exchange -> {
-            record(exchange);
-            BillingServiceStub.send(exchange, 200, "text/plain", "OK");
-        });
+        server.createContext("/v2/installAd.jsp", this::acknowledge);
+        server.createContext("/v2/user/data", this::acknowledge);
         server.createContext("/v2/user/event", exchange -> {
             Request request = record(exchange);
             BillingServiceStub.send(exchange, 200, "application/json", "{\"received\":" + new Gson().toJson(request.params) + "}");
@@ -79,6 +73,11 @@ public class AdServiceStub {
 
     public void stop() {
         server.stop(0);
+    }
+
+    private void acknowledge(HttpExchange exchange) throws IOException {
+        record(exchange);
+        BillingServiceStub.send(exchange, 200, "text/plain", "OK");
     }
 
     private void appWall(HttpExchange exchange) throws IOException {
