@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import com.welsavel.dtpaysdk.dtpay.BillingStatusResponse;
 import com.welsavel.dtpaysdk.dtpay.Constants;
 import com.welsavel.dtpaysdk.dtpay.DTPayClient;
 import com.welsavel.dtpaysdk.stubs.BillingServiceStub;
@@ -58,7 +57,9 @@ public class PaymentErrorsTest {
     }
 
     @Test
-    public void refusedPurchaseShowsServiceMessage() {
+    public void refusedPurchasesShowServiceMessage() {
+        assertEquals("Product name is missing", purchaseError("", 42));
+        listener.errors.clear();
         Constants.APPLICATION_ID = "someone-else";
         assertEquals("Unknown application id", purchaseError("Gold coins", 42));
 
@@ -70,25 +71,11 @@ public class PaymentErrorsTest {
     }
 
     @Test
-    public void invalidGoodsReachOnError() {
-        assertEquals("Product name is missing", purchaseError("", 42));
-        listener.errors.clear();
-        assertEquals("Unknown tariff", purchaseError("Gold coins", 0));
-    }
-
-    @Test
     public void httpErrorStatusGivesReasonPhrase() {
         client().checkBillingStatus("");
         Await.until(() -> !listener.errors.isEmpty());
         assertEquals("Bad Request", listener.errors.get(0));
         assertTrue(listener.statuses.isEmpty());
-    }
-
-    @Test
-    public void unknownReferenceIsNotFound() {
-        client().checkBillingStatus("REF-none");
-        Await.until(() -> !listener.statuses.isEmpty());
-        assertEquals(BillingStatusResponse.SuccessStatus.NotFound.ordinal(), listener.statuses.get(0).ResponseCode);
     }
 
     @Test

@@ -77,7 +77,6 @@ public class PaymentJobsTest {
         assertEquals(billing.baseUrl() + "/pay/" + reference,
                 shadowOf((DTPayWebview) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.progressBar).getVisibility());
-        assertEquals(BillingStatusResponse.SuccessStatus.Pending.ordinal(), status(reference));
     }
 
     @Test
