@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import com.welsavel.dtpaysdk.Await;
 import com.welsavel.dtpaysdk.stubs.AdServiceStub;
 
+import java.io.IOException;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,12 +33,18 @@ public class AppiaJobsTest {
 
     @Before
     public void startAds() throws Exception {
-        ads = new AdServiceStub(SITE);
+        ads = pointAppiaAtStandIn();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Starts the ad stand-in with campaigns for SITE, points Appia at it and empties the banner cache. */
+    static AdServiceStub pointAppiaAtStandIn() throws IOException {
+        AdServiceStub ads = new AdServiceStub(SITE);
         Appia.setSiteId(SITE);
         Appia.setAppWallUrl(ads.baseUrl() + "/");
         Appia.setAdServerUrl(ads.baseUrl());
         BannerAdHelper.adCacheMgr = new BannerAdCacheMgr();
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        return ads;
     }
 
     @After

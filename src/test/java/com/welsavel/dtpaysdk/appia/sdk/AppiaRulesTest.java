@@ -36,11 +36,7 @@ public class AppiaRulesTest {
 
     @Before
     public void startAds() throws Exception {
-        ads = new AdServiceStub(AppiaJobsTest.SITE);
-        Appia.setSiteId(AppiaJobsTest.SITE);
-        Appia.setAppWallUrl(ads.baseUrl() + "/");
-        Appia.setAdServerUrl(ads.baseUrl());
-        BannerAdHelper.adCacheMgr = new BannerAdCacheMgr();
+        ads = AppiaJobsTest.pointAppiaAtStandIn();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
