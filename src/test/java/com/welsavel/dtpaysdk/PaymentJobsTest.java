@@ -1,6 +1,7 @@
 package com.welsavel.dtpaysdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 /** Jobs P1-P4: an app's activity buys through the client built by DTPayClientBuilder. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,6 +79,7 @@ public class PaymentJobsTest {
         assertEquals(billing.baseUrl() + "/pay/" + reference,
                 shadowOf((DTPayWebview) dialog.findViewById(R.id.webview)).getLastLoadedUrl());
         assertEquals(View.INVISIBLE, dialog.findViewById(R.id.progressBar).getVisibility());
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains(reference));
     }
 
     @Test

@@ -64,9 +64,9 @@ public class RestDTPayAPI {
     public RestDTPayAPI() {
         OkHttpClient client = new OkHttpClient();
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including references and redirect
-        // URLs.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE keeps requests and responses, with their references and redirect URLs, out of the
+        // device log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         client.interceptors().add(interceptor);
 
         Retrofit dtpayAPIRest = new Retrofit.Builder()

@@ -36,7 +36,7 @@ public class AppiaHttpApiParameters {
     }
 
     public HttpEntity getEncodedEntity() throws UnsupportedEncodingException {
-        return new UrlEncodedFormEntity(nameValuePairs);
+        return new UrlEncodedFormEntity(nameValuePairs, "utf-8");
     }
 
     @Override

@@ -1,7 +1,8 @@
 package com.welsavel.dtpaysdk.appia.clientapi;
 
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -51,6 +52,8 @@ public class HttpCommBase {
         } catch (Exception e) {
 
             com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return text;
     }
@@ -71,25 +74,27 @@ public class HttpCommBase {
         } catch (Exception e) {
 
             com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.e(TAG, e.getLocalizedMessage());
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return responseBody;
     }
 
     public String getASCIIContentFromEntity(HttpEntity entity) throws IllegalStateException, IOException {
 
-        InputStream in = null;
+        Reader in = null;
         StringBuffer out;
         try {
-            in = entity.getContent();
+            in = new InputStreamReader(entity.getContent(), "UTF-8");
 
             out = new StringBuffer();
             int n = 1;
             while (n > 0) {
 
-                byte[] b = new byte[4096];
+                char[] b = new char[4096];
                 n = in.read(b);
 
-                if (n > 0) out.append(new String(b, 0, n));
+                if (n > 0) out.append(b, 0, n);
             }
         } finally {
             if (in != null) in.close();

@@ -101,7 +101,8 @@ public class UserTrackingProviderImpl extends HttpCommBase implements UserTracki
     @Override
     public String sendEventData(String request, AppiaHttpApiParameters parameters) {
         SendEventDataTask task = new SendEventDataTask();
-        task.execute(request, parameters);
+        // The pool executor lets the task run while a caller inside another AsyncTask waits.
+        task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, request, parameters);
 
         String result = "";
         try {

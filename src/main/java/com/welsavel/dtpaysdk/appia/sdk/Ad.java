@@ -36,8 +36,7 @@ public class Ad {
 
 		//copy values to avoid outside modification
 		this.adParameters.setAppiaParameters(adParameters.getAppiaParameters());
-		// The setters clear before copying, so passing this ad's own AdParameters leaves both sets
-		// empty.
+		// The setters copy before clearing, so passing this ad's own AdParameters keeps both sets.
 		this.adParameters.setUserParameters(adParameters.getUserParameters());
 
 	}

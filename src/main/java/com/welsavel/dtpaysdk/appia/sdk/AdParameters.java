@@ -154,10 +154,11 @@ public class AdParameters {
 	}
 
 	/**
-	 * Contents are copied with clear then putAll, so the caller's map is not kept. Passing this
-	 * object's own map empties it, because the clear runs first.
+	 * Contents are copied before the clear, so the caller's map is not kept and passing this
+	 * object's own map keeps its values.
 	 */
 	private void setParameters(AdParametersType adParametersType, HashMap<String, String> parameters) {
+		parameters = new HashMap<String, String>(parameters);
 		switch(adParametersType) {
 		case APPIA:
 			this.appiaParameters.clear();

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.os.AsyncTask;
 import android.os.Parcel;
 
 import com.welsavel.dtpaysdk.Await;
+import com.welsavel.dtpaysdk.appia.sdk.Ad;
 import com.welsavel.dtpaysdk.appia.sdk.AdParameters;
 import com.welsavel.dtpaysdk.appia.sdk.InterstitialSize;
 import com.welsavel.dtpaysdk.stubs.AdServiceStub;
@@ -93,6 +95,15 @@ public class AdClientJobsTest {
         sent = ads.requests("/").get(0).params;
         assertEquals("age=30", sent.get("optionalParams"));
         assertFalse(sent.containsKey("placement"));
+
+        Ad ad = new Ad();
+        ad.setAdParameters(new AdParameters("{\"placement\":\"menu\"}", "{\"age\":30}"));
+        ad.setAdParameters(ad.getAdParameters());
+        wall.setAdParameters(ad.getAdParameters());
+        client.getAppWallMarkup(wall);
+        sent = ads.requests("/").get(1).params;
+        assertEquals("age=30", sent.get("optionalParams"));
+        assertEquals("menu", sent.get("placement"));
     }
 
     @Test
@@ -112,6 +123,15 @@ public class AdClientJobsTest {
             closedPort = closed.getLocalPort();
         }
         assertEquals("", tracking.sendEventData("http://127.0.0.1:" + closedPort + "/v2/user/event", params("event", "level_up")));
+
+        AsyncTask<Void, Void, String> worker = new AsyncTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground(Void... none) {
+                return tracking.sendEventData(ads.baseUrl() + "/v2/user/event", params("event", "level_up"));
+            }
+        }.execute();
+        Await.until(() -> worker.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("{\"received\":{\"event\":\"level_up\"}}", worker.get());
     }
 
     @Test
