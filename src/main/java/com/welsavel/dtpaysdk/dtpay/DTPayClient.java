@@ -15,8 +15,8 @@ public class DTPayClient{
     /**
      * Always uses Constants.APPLICATION_ID as the application id.
      */
-    public VirtualGoodsParameter getVirtualGoods(String productname,int taffifId){
-        VirtualGoodsParameter vp = new VirtualGoodsParameter(Constants.APPLICATION_ID,productname,taffifId);
+    public VirtualGoodsParameter getVirtualGoods(String productname,int tariffId){
+        VirtualGoodsParameter vp = new VirtualGoodsParameter(Constants.APPLICATION_ID,productname,tariffId);
         return vp;
     }
 

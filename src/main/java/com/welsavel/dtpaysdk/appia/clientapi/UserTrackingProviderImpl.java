@@ -17,19 +17,19 @@ public class UserTrackingProviderImpl extends HttpCommBase implements UserTracki
      */
     private class UserTrackingTask extends AsyncTask<Object, Integer, String> {
         @Override
-        protected String doInBackground(Object... android_logic_user_data_vs_trackingdata) {
+        protected String doInBackground(Object... args) {
             String result = "";
             // instanceof is false for null, so a null URL or null parameters takes the logging
             // branch instead of sending a request.
-            if (android_logic_user_data_vs_trackingdata[0] instanceof String &&
-                    android_logic_user_data_vs_trackingdata[1] instanceof AppiaHttpApiParameters) {
-                String request = (String) android_logic_user_data_vs_trackingdata[0];
-                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) android_logic_user_data_vs_trackingdata[1];
+            if (args[0] instanceof String &&
+                    args[1] instanceof AppiaHttpApiParameters) {
+                String request = (String) args[0];
+                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) args[1];
 
                 result = makeHttpPostRequest(request, parameters);
             } else {
-                AppiaLogger.d(TAG, "Invalid parameters for UserTrackingTask: " + android_logic_user_data_vs_trackingdata[0] +
-                        "," + android_logic_user_data_vs_trackingdata[1]);
+                AppiaLogger.d(TAG, "Invalid parameters for UserTrackingTask: " + args[0] +
+                        "," + args[1]);
             }
             return result;
         }
@@ -42,22 +42,22 @@ public class UserTrackingProviderImpl extends HttpCommBase implements UserTracki
      */
     private class SendUserDataTask extends AsyncTask<Object, Integer, String> {
         @Override
-        protected String doInBackground(Object... android_logic_user_data_vs_trackingdata) {
+        protected String doInBackground(Object... args) {
             String result = "";
 
             AppiaLogger.i(TAG, "SendUserDataTask start");
 
-            if (android_logic_user_data_vs_trackingdata[0] instanceof String &&
-                    android_logic_user_data_vs_trackingdata[1] instanceof AppiaHttpApiParameters) {
-                String request = (String) android_logic_user_data_vs_trackingdata[0];
-                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) android_logic_user_data_vs_trackingdata[1];
+            if (args[0] instanceof String &&
+                    args[1] instanceof AppiaHttpApiParameters) {
+                String request = (String) args[0];
+                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) args[1];
 
                 result =  makeHttpPostRequest(request, parameters);
-                AppiaLogger.i(TAG, "SendUserDataTask successfuly: " + android_logic_user_data_vs_trackingdata[0] + "," +
-                        android_logic_user_data_vs_trackingdata[1] + " return: "+ result);
+                AppiaLogger.i(TAG, "SendUserDataTask successfuly: " + args[0] + "," +
+                        args[1] + " return: "+ result);
             } else {
-                AppiaLogger.d(TAG, "Invalid parameters for SendUserDataTask: " + android_logic_user_data_vs_trackingdata[0] +
-                        "," + android_logic_user_data_vs_trackingdata[1]);
+                AppiaLogger.d(TAG, "Invalid parameters for SendUserDataTask: " + args[0] +
+                        "," + args[1]);
             }
             return result;
         }
@@ -72,22 +72,22 @@ public class UserTrackingProviderImpl extends HttpCommBase implements UserTracki
 
     private class SendEventDataTask extends AsyncTask<Object, Integer, String> {
         @Override
-        protected String doInBackground(Object... android_logic_user_data_vs_trackingdata) {
+        protected String doInBackground(Object... args) {
             String result = "";
 
             AppiaLogger.i(TAG, "SendEventDataTask start");
 
-            if (android_logic_user_data_vs_trackingdata[0] instanceof String &&
-                    android_logic_user_data_vs_trackingdata[1] instanceof AppiaHttpApiParameters) {
-                String request = (String) android_logic_user_data_vs_trackingdata[0];
-                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) android_logic_user_data_vs_trackingdata[1];
+            if (args[0] instanceof String &&
+                    args[1] instanceof AppiaHttpApiParameters) {
+                String request = (String) args[0];
+                AppiaHttpApiParameters parameters = (AppiaHttpApiParameters) args[1];
 
                 result = makeHttpPostRequest(request, parameters);
-                AppiaLogger.i(TAG, "SendEventDataTask successfuly: " + android_logic_user_data_vs_trackingdata[0] + "," +
-                        android_logic_user_data_vs_trackingdata[1] + " return: "+ result);
+                AppiaLogger.i(TAG, "SendEventDataTask successfuly: " + args[0] + "," +
+                        args[1] + " return: "+ result);
             } else {
-                AppiaLogger.w(TAG, "Invalid parameters for SendEventDataTask: " + android_logic_user_data_vs_trackingdata[0] +
-                        "," + android_logic_user_data_vs_trackingdata[1]);
+                AppiaLogger.w(TAG, "Invalid parameters for SendEventDataTask: " + args[0] +
+                        "," + args[1]);
             }
             return result;
         }
