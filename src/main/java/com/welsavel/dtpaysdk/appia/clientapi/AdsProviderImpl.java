@@ -1,5 +1,7 @@
 package com.welsavel.dtpaysdk.appia.clientapi;
 
+import com.welsavel.dtpaysdk.appia.sdk.AppiaLogger;
+
 /**
  * Implementation of getAds.jsp (HTML formatted ad) and getAds/json|xml requests.
  */
@@ -16,7 +18,7 @@ class AdsProviderImpl extends HttpCommBase implements AdsProvider {
         switch (acceptType) {
             case HTML:
                 String url = makeUrl(requestUrl, acceptType);
-                com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "getAds requestUrl: " + url);
+                AppiaLogger.d(TAG, "getAds requestUrl: " + url);
                 return getAdsJsp(params, url, userAgentHeader);
             case XML:
                 return getAdsXml(params, makeUrl(requestUrl, acceptType));

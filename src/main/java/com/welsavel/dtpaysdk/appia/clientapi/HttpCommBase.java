@@ -13,6 +13,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
+import com.welsavel.dtpaysdk.appia.sdk.AppiaLogger;
+
 public class HttpCommBase {
 
     private static final String TAG = "appia.clientapi";
@@ -34,7 +36,7 @@ public class HttpCommBase {
         HttpContext localContext = new BasicHttpContext();
         String query = url + params.getEncodedParameters();
 
-        com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "HTTP Get Query: " + query);
+        AppiaLogger.d(TAG, "HTTP Get Query: " + query);
         HttpGet httpGet = new HttpGet(query);
         if (userAgentHeader != null) httpGet.addHeader(HEADER_USER_AGENT, userAgentHeader);
         if (isJSONRequest) httpGet.addHeader(HEADER_ACCEPT, "application/json;charset=UTF-8;");
@@ -43,15 +45,15 @@ public class HttpCommBase {
         try {
             HttpResponse response = httpClient.execute(httpGet, localContext);
 
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "Response Code: " + response.getStatusLine().getStatusCode());
+            AppiaLogger.d(TAG, "Response Code: " + response.getStatusLine().getStatusCode());
 
             HttpEntity entity = response.getEntity();
             text = getASCIIContentFromEntity(entity);
 
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "Response Text: " + text);
+            AppiaLogger.d(TAG, "Response Text: " + text);
         } catch (Exception e) {
 
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, e.getLocalizedMessage());
+            AppiaLogger.d(TAG, e.getLocalizedMessage());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }
@@ -64,16 +66,16 @@ public class HttpCommBase {
         String responseBody = "";
         HttpPost post = new HttpPost(url);
         try {
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "Post Params for (" + url + "): " + params.getEncodedParameters());
+            AppiaLogger.d(TAG, "Post Params for (" + url + "): " + params.getEncodedParameters());
             post.setEntity(params.getEncodedEntity());
 
             HttpResponse response = httpClient.execute(post, localContext);
             responseBody = getASCIIContentFromEntity(response.getEntity());
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "Response body: " + responseBody);
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.d(TAG, "Response code: " + response.getStatusLine());
+            AppiaLogger.d(TAG, "Response body: " + responseBody);
+            AppiaLogger.d(TAG, "Response code: " + response.getStatusLine());
         } catch (Exception e) {
 
-            com.welsavel.dtpaysdk.appia.sdk.AppiaLogger.e(TAG, e.getLocalizedMessage());
+            AppiaLogger.e(TAG, e.getLocalizedMessage());
         } finally {
             httpClient.getConnectionManager().shutdown();
         }

@@ -102,7 +102,7 @@ public class DisplayBannerActivity extends Activity
         bannerMarkupCached = intent.getStringExtra( BANNER_MARKUP_CACHED_EXTRA );
         bannerMarkup = intent.getStringExtra( BANNER_MARKUP_EXTRA );
 
-        bannerAdSize = (BannerAdSize) intent.getParcelableExtra( BANNER_INTERSTITIAL_SIZE_EXTRA );
+        bannerAdSize = intent.getParcelableExtra( BANNER_INTERSTITIAL_SIZE_EXTRA );
 
         // Fresh markup is the default. Cached markup, when the intent carries it, replaces it
         // below.
@@ -252,7 +252,7 @@ public class DisplayBannerActivity extends Activity
      */
     public void initUI()
     {
-        webViewPlaceholder = (RelativeLayout) findViewById( VIEW_ID_WEBVIEW_PLACEHOLDER );
+        webViewPlaceholder = findViewById( VIEW_ID_WEBVIEW_PLACEHOLDER );
         RelativeLayout.LayoutParams wvLayoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         wvLayoutParams.addRule( RelativeLayout.CENTER_IN_PARENT );

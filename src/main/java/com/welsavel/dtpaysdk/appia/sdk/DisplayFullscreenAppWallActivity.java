@@ -80,7 +80,7 @@ public class DisplayFullscreenAppWallActivity extends DisplayAppWallBase {
         // keeps the ad view from covering it.
         ll.setPadding( 1, 1, 1, 1 );
 
-        android.widget.FrameLayout.LayoutParams l1LayoutParams = new android.widget.FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams l1LayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,  FrameLayout.LayoutParams.WRAP_CONTENT);
         l1LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         l1LayoutParams.setMargins( 0, 0, 0, 0 );
@@ -122,7 +122,7 @@ public class DisplayFullscreenAppWallActivity extends DisplayAppWallBase {
     @Override
     protected void initUI()
     {
-        webViewPlaceholder = (RelativeLayout) findViewById( VIEW_ID_WEBVIEW_PLACEHOLDER );
+        webViewPlaceholder = findViewById( VIEW_ID_WEBVIEW_PLACEHOLDER );
         RelativeLayout.LayoutParams wvLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT );
         wvLayoutParams.setMargins( 0, 0, 0, 0 );
