@@ -16,8 +16,7 @@ public class DTPayClient{
      * Always uses Constants.APPLICATION_ID as the application id.
      */
     public VirtualGoodsParameter getVirtualGoods(String productname,int tariffId){
-        VirtualGoodsParameter vp = new VirtualGoodsParameter(Constants.APPLICATION_ID,productname,tariffId);
-        return vp;
+        return new VirtualGoodsParameter(Constants.APPLICATION_ID,productname,tariffId);
     }
 
     /**

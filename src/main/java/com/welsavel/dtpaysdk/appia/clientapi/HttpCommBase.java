@@ -47,8 +47,7 @@ public class HttpCommBase {
 
             AppiaLogger.d(TAG, "Response Code: " + response.getStatusLine().getStatusCode());
 
-            HttpEntity entity = response.getEntity();
-            text = getASCIIContentFromEntity(entity);
+            text = getASCIIContentFromEntity(response.getEntity());
 
             AppiaLogger.d(TAG, "Response Text: " + text);
         } catch (Exception e) {

@@ -172,8 +172,7 @@ class DrawingUtils
             default:
                 densityPath = "/drawable/";
         }
-        String resourcePath = RESOURCE_PATH + densityPath + drawableResource;
-        return resourcePath;
+        return RESOURCE_PATH + densityPath + drawableResource;
     }
 
     /**
@@ -261,7 +260,6 @@ class DrawingUtils
         border.getPaint().setColor( color );
         border.getPaint().setStyle( Paint.Style.STROKE );
         border.getPaint().setStrokeWidth( 2 );
-        LayerDrawable res = new LayerDrawable( new Drawable[] { border } );
-        return res;
+        return new LayerDrawable( new Drawable[] { border } );
     }
 }
