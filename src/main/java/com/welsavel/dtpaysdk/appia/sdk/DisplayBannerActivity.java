@@ -88,7 +88,7 @@ public class DisplayBannerActivity extends Activity
     protected void onCreate(Bundle savedInstanceState)
     {
         // The theme is set before super.onCreate so it is in place before any view is created.
-        setTheme(16973913);
+        setTheme(android.R.style.Theme_Panel);
         super.onCreate(savedInstanceState);
 
         if ( !ConnectionManager.isActiveConnection( this ) )
