@@ -214,11 +214,6 @@ class DrawingUtils
         {
             String path = pathForDrawableResource( activity, DRAWABLE_RESOURCE_CLOSE_BUTTON );
 
-            activity.getResources().getIdentifier(
-                    "res_name",
-                    "res_type",
-                    "com.library.package" );
-
             is = activity.getAssets().open( path );
             // decodeStream returns null for data it cannot decode, so a null result can mean
             // either a missing asset or an undecodable image.
