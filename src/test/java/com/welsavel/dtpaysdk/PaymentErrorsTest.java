@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The error paths of jobs P2-P4. */
+/** The error paths of a purchase, a status check and closing the payment dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentErrorsTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs P1-P4: an app's activity buys through the client built by DTPayClientBuilder. */
+/** An app's activity buys through the client built by DTPayClientBuilder. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentJobsTest {
 

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs A1-A6 and W3: the public classes of appia.clientapi against the ad service stand-in. */
+/** The public classes of appia.clientapi against the ad service stand-in, and InterstitialSize's parcel. */
 @RunWith(RobolectricTestRunner.class)
 public class AdClientJobsTest {
 

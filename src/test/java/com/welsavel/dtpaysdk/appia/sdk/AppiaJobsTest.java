@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Jobs W1 and W2, started through Appia from an app's activity. */
+/** The app wall and the interstitial, started through Appia from an app's activity. */
 @RunWith(RobolectricTestRunner.class)
 public class AppiaJobsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The rules and error paths of the app wall and interstitial jobs. */
+/** The rules and error paths of the app wall and the interstitial. */
 @RunWith(RobolectricTestRunner.class)
 public class AppiaRulesTest {
 
