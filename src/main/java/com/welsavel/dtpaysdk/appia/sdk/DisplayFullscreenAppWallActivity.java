@@ -80,10 +80,10 @@ public class DisplayFullscreenAppWallActivity extends DisplayAppWallBase {
         // keeps the ad view from covering it.
         ll.setPadding( 1, 1, 1, 1 );
 
-        FrameLayout.LayoutParams l1LayoutParams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams llLayoutParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.WRAP_CONTENT,  FrameLayout.LayoutParams.WRAP_CONTENT);
-        l1LayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
-        l1LayoutParams.setMargins( 0, 0, 0, 0 );
+        llLayoutParams.gravity = Gravity.TOP | Gravity.LEFT;
+        llLayoutParams.setMargins( 0, 0, 0, 0 );
 
         ImageView cb = new ImageView(this);
         cb.setImageDrawable(drawable);
@@ -107,7 +107,7 @@ public class DisplayFullscreenAppWallActivity extends DisplayAppWallBase {
         // Children added after setContentView still appear. The close button goes in last so it is
         // drawn above the placeholder.
         setContentView( fl );
-        fl.addView( ll, l1LayoutParams );
+        fl.addView( ll, llLayoutParams );
 
         //Close button is added to the top right corner
         fl.addView(cb, cBLayoutParams);
